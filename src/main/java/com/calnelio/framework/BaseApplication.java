@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.acra.ACRA;
+import org.acra.ReportField;
 import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpPostSender;
 
@@ -80,10 +81,10 @@ public abstract class BaseApplication extends Application{
         if(getAcraUrl()!=null || getBugsenseId()!=null){
             ACRA.init(this);
             if(getBugsenseId()!=null){
-                ACRA.getErrorReporter().addReportSender(new HttpPostSender("http://www.bugsense.com/api/acra?api_key=" + getBugsenseId(), new HashMap<String, String>()));
+                ACRA.getErrorReporter().addReportSender(new HttpPostSender("http://www.bugsense.com/api/acra?api_key=" + getBugsenseId(), new HashMap<ReportField, String>()));
             }
             if(getAcraUrl()!=null){
-                ACRA.getErrorReporter().addReportSender(new HttpPostSender(getAcraUrl(), new HashMap<String, String>()));
+                ACRA.getErrorReporter().addReportSender(new HttpPostSender(getAcraUrl(), new HashMap<ReportField, String>()));
             }
 
 

@@ -373,7 +373,7 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
                         R.anim.fade_in,
                         R.anim.fade_out);
             }
-            ft.replace(R.id.content, fragment);
+            ft.replace(R.id.content, fragment, fragment instanceof CatalogFragment ? "catalog" : null);
             // Every navigation is pushed on the back stack, and onBackPressed relies on this to
             // return to the previous screen.
             ft.addToBackStack("");
@@ -971,7 +971,7 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
                     setSearch(false);
                 }
                 // order screens are skipped when navigating back
-                if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof OfferFragmentNew || getSupportFragmentManager().findFragmentById(R.id.content) instanceof SuccessOfferFragment)
+                if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof OfferFragmentNew || getSupportFragmentManager().findFragmentById(R.id.content) instanceof OfferFragment || getSupportFragmentManager().findFragmentById(R.id.content) instanceof SuccessOfferFragment)
                     onBackPressed();
             }
         }

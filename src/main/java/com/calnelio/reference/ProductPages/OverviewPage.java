@@ -440,10 +440,10 @@ public class OverviewPage extends Page {
 
 
     /**
-     * Call this when the page is discarded, so the favourites storage stops holding this page.
+     * Call this when the page is discarded, so the favourites storage and the cart stop holding it.
      */
     public void destroy(){
         ((ReferenceApplication)context.getApplication()).getProfileStorage().removeFavouritesListener(favouritesListener);
-        ((ReferenceApplication)context.getApplication()).getCart().addCartListener(cartListener);
+        ((ReferenceApplication)context.getApplication()).getCart().removeCartListener(cartListener);
     }
 }

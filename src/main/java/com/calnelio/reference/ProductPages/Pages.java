@@ -43,6 +43,8 @@ public class Pages {
 
     public void destroy(){
         for(Page page : pages){
+            if (page instanceof OverviewPage)
+                ((OverviewPage) page).destroy();
         }
     }
 }

@@ -174,7 +174,7 @@ public class StartFragment extends BasicLoadableFragment implements WebImageView
             // gives 5000 ms), and 0 turns rotation off.
             if (banners.getBannerItems().length > 1) {
                 try {
-                    final int interval = getReferenceApplication().getConfigurationManager().getBannerInterval();
+                    final int interval = getApplication().getConfigurationManager().getBannerInterval();
                     if (interval != 0) {
                         rotateRunnable = new Runnable() {
                             @Override

@@ -1,0 +1,48 @@
+package com.calnelio.reference;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.calnelio.reference.fragments.CatalogFragment;
+import com.calnelio.reference.fragments.StartFragment;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class StartScreenTest extends ShopAppTestBase {
+    @Test
+    public void startScreenShowsBannersButtonsAndMenu() throws Exception {
+        startApp();
+        waitForFragment(StartFragment.class);
+        final ViewGroup banners = (ViewGroup) find(R.id.bannersContainer);
+        waitUntil("banners from the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return banners.getChildCount() == 3;
+            }
+        });
+        assertEquals(3, ((ViewGroup) find(R.id.bulletsContainer)).getChildCount());
+
+        GridView grid = (GridView) find(R.id.main_grid_menu);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(9, grid.getAdapter().getCount());
+        assertEquals("Каталог", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.text)).getText().toString());
+
+        ViewGroup menuButtons = (ViewGroup) find(R.id.actionButtons);
+        assertEquals(9, menuButtons.getChildCount());
+        activity.toggle();
+        assertTrue(activity.getSlidingMenu().isMenuShowing());
+        activity.toggle();
+        assertFalse(activity.getSlidingMenu().isMenuShowing());
+
+        grid.getAdapter().getView(0, null, grid).performClick();
+        waitForFragment(CatalogFragment.class);
+    }
+}
