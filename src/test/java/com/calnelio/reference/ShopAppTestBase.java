@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.BindException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +30,22 @@ public abstract class ShopAppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ShopServer.start(new File("stubs/shop-server/shop.json"), 8765);
+        server = startServerOnConfiguredPort();
+    }
+
+    /**
+     * Waits while another run holds the port (2 min at most).
+     */
+    protected static ShopServer startServerOnConfiguredPort() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return ShopServer.start(new File("stubs/shop-server/shop.json"), 8765);
+            } catch (BindException e) {
+                if (i == 240)
+                    throw e;
+                Thread.sleep(500);
+            }
+        }
     }
 
     @AfterClass
