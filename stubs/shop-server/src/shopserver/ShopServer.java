@@ -254,8 +254,9 @@ public class ShopServer {
                 JSONArray out = new JSONArray();
                 for (int j = 0; j < shops.length(); j++) {
                     JSONObject s = new JSONObject(shops.getJSONObject(j).toString());
-                    s.put("coordinates", new JSONObject().put("lat", String.valueOf(s.remove("lat")))
-                            .put("lon", String.valueOf(s.remove("lon"))));
+                    if (s.has("lat"))
+                        s.put("coordinates", new JSONObject().put("lat", String.valueOf(s.remove("lat")))
+                                .put("lon", String.valueOf(s.remove("lon"))));
                     out.put(s);
                 }
                 // one shop is given as an object, several as an array

@@ -87,7 +87,7 @@ public class AppServicesTest extends ShopAppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app().getPackageName())
                 .putExtra("message", "Новинка").putExtra("action_type", "open_product")
-                .putExtra("action_data", "p1").putExtra("task_id", "t7"));
+                .putExtra("action_data", "101").putExtra("task_id", "t7"));
         idle();
         runStartedService();
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);

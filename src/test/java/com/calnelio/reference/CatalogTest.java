@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calnelio.framework.shop.data.ShopCategory;
 import com.calnelio.reference.fragments.CatalogFragment;
 import com.calnelio.reference.fragments.ProductFragment;
 
@@ -91,9 +92,10 @@ public class CatalogTest extends ShopAppTestBase {
         ((View) find(R.id.sortingsGragIcon).getParent()).performClick();
         idle();
         assertTrue(activity.getSlidingMenu().isMenuShowing());
-        final TextView found = (TextView) find(R.id.itemsCount);
+        View menu = activity.getSlidingMenu().getSecondaryMenu();
+        TextView found = (TextView) menu.findViewById(R.id.itemsCount);
         assertEquals("Найдено товаров: 4", found.getText().toString());
-        Spinner sortings = (Spinner) find(R.id.sortingSpinner);
+        Spinner sortings = (Spinner) menu.findViewById(R.id.sortingSpinner);
         assertEquals(4, sortings.getCount());
         sortings.setSelection(1);
         waitUntil("price descending", new Callable<Boolean>() {
@@ -104,7 +106,7 @@ public class CatalogTest extends ShopAppTestBase {
             }
         });
 
-        ViewGroup filters = (ViewGroup) find(R.id.filtersContent);
+        ViewGroup filters = (ViewGroup) menu.findViewById(R.id.filtersContent);
         // features (flags), screen and price (ranges)
         assertEquals(3, filters.getChildCount());
         CheckBox dualSim = (CheckBox) ((ViewGroup) filters.getChildAt(0).findViewById(R.id.group_content))
@@ -114,5 +116,16 @@ public class CatalogTest extends ShopAppTestBase {
         assertEquals("Найдено товаров: 3", found.getText().toString());
         assertEquals(3, list().getCount());
         assertEquals("Смартфон Lumo X5 128 ГБ", text(list().getAdapter().getView(0, null, list()), R.id.title));
+    }
+
+    @Test
+    public void storedTreeServesWithoutTheServersTree() throws Exception {
+        startApp();
+        ShopCategory root = new ShopCategory("0", "Каталог", null);
+        root.childs.add(new ShopCategory("21", "Ноутбуки (сохранено)", null));
+        ((ReferenceApplication) activity.getApplication()).getShopState().setRootCategory(root);
+        activity.doOpenCategory("21");
+        waitForCatalog(null);
+        assertEquals("Ноутбуки (сохранено)", title());
     }
 }

@@ -69,7 +69,7 @@ public class SearchTest extends ShopAppTestBase {
         waitUntil("the error text", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return view(R.id.errorText).getVisibility() == View.VISIBLE;
+                return currentFragment().getView() != null && view(R.id.errorText).getVisibility() == View.VISIBLE;
             }
         });
     }

@@ -177,6 +177,8 @@ public class AvailabilityPage extends Page {
         protected void onPostExecute(ShopAvailability[] shopItems) {
             super.onPostExecute(shopItems);
             AvailabilityPage.this.shopItems = shopItems;
+            if (shopsAvailabilityAdapter != null)
+                shopsAvailabilityAdapter.notifyDataSetChanged();
             view.findViewById(R.id.shops_progress).setVisibility(View.GONE);
         }
     }

@@ -163,6 +163,8 @@ public class OtherItemsPage extends Page {
         protected void onPostExecute(ShopItem[] shopItems) {
             super.onPostExecute(shopItems);
             otherItems = shopItems;
+            if (otherAdapter != null)
+                otherAdapter.notifyDataSetChanged();
             view.findViewById(R.id.other_progress).setVisibility(View.GONE);
         }
     }

@@ -92,9 +92,11 @@ public class RelatedItemsPage extends Page{
         @Override
         protected void onPostExecute(SearchResult searchResult) {
             super.onPostExecute(searchResult);
-            // Replaces the field that the adapter reads on every call, so later getCount and
-            // getView calls see the new data.
+            // Replaces the field that the adapter reads on every call; the notify makes a list
+            // already shown read it again.
             relatedItems = searchResult;
+            if (relatedAdapter != null)
+                relatedAdapter.notifyDataSetChanged();
             view.findViewById(R.id.related_progress).setVisibility(View.GONE);
         }
     }

@@ -92,7 +92,8 @@ public class OfferFragment extends BasicLoadableFragment {
         // and the spinner listener use it.
         orderDataStorage = new OrderDataStorage(getActivity());
         // When data is already loaded, the field views are rebuilt from deliveryData and storage.
-        if (!needLoading()) {
+        // currentDelivery, not needLoading(): the load sets deliveryInformation before afterLoaded.
+        if (currentDelivery != null) {
             updateFields();
         }
     }

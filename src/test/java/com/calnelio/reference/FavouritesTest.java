@@ -1,0 +1,67 @@
+package com.calnelio.reference;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calnelio.reference.fragments.FavouritesFragment;
+import com.calnelio.reference.fragments.ProductFragment;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FavouritesTest extends ShopAppTestBase {
+    @Test
+    public void markAndUnmarkFavourite() throws Exception {
+        startApp();
+        activity.doOpenFavourites(null);
+        waitForFragment(FavouritesFragment.class);
+        assertEquals(View.VISIBLE, find(R.id.hintText).getVisibility());
+
+        openProduct();
+        click(R.id.overview_favourite_btn);
+        assertTrue(find(R.id.overview_favourite_btn).isSelected());
+        assertTrue(find(R.id.product_common_favourite_btn).isSelected());
+        assertEquals("1", ((TextView) find(R.id.favouritesCounter2)).getText().toString());
+
+        activity.doOpenFavourites(null);
+        waitForFragment(FavouritesFragment.class);
+        assertEquals(View.GONE, find(R.id.hintText).getVisibility());
+        ListView products = (ListView) find(R.id.products);
+        assertEquals(1, products.getAdapter().getCount());
+        View row = products.getAdapter().getView(0, null, products);
+        assertEquals("Смартфон Lumo X5 128 ГБ", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        // a tap opens the product, where the mark comes off again
+        products.performItemClick(row, 0, 0);
+        waitForFragment(ProductFragment.class);
+        waitForOverview();
+        click(R.id.overview_favourite_btn);
+        assertFalse(find(R.id.overview_favourite_btn).isSelected());
+
+        activity.doOpenFavourites(null);
+        waitForFragment(FavouritesFragment.class);
+        assertEquals(View.VISIBLE, find(R.id.hintText).getVisibility());
+        assertEquals(0, ((ListView) find(R.id.products)).getAdapter().getCount());
+    }
+
+    private void openProduct() throws Exception {
+        activity.doOpenProduct("101");
+        waitForFragment(ProductFragment.class);
+        waitForOverview();
+    }
+
+    private void waitForOverview() throws Exception {
+        waitUntil("the overview", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(R.id.overview_favourite_btn) != null && find(R.id.overview_favourite_btn).isShown();
+            }
+        });
+    }
+}
