@@ -182,7 +182,8 @@ public class ShopServer {
             } else {
                 if (!pushTokens.containsKey(appId))
                     pushTokens.put(appId, new ArrayList<String>());
-                pushTokens.get(appId).add(p.getString("token"));
+                if (!pushTokens.get(appId).contains(p.getString("token")))
+                    pushTokens.get(appId).add(p.getString("token"));
             }
             return new JSONObject().put("ok", true);
         } else if (method.equals("GetCategories")) {

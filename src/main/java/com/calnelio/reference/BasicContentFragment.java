@@ -1,5 +1,6 @@
 package com.calnelio.reference;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,17 +10,30 @@ import android.view.View;
  * shows as isHasSearch says and a right menu, when it has one, is enabled.
  */
 public abstract class BasicContentFragment extends Fragment {
+    /**
+     * Kept from onAttach, so that work on a background thread still has them after the fragment
+     * has left its activity.
+     */
+    private MainDashboardActivity dashboardActivity;
+    private ReferenceApplication application;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        dashboardActivity = (MainDashboardActivity) activity;
+        application = (ReferenceApplication) activity.getApplication();
+    }
 
     protected String getTitle() {
         return "";
     }
 
     public MainDashboardActivity getDashboardActivity() {
-        return (MainDashboardActivity) getActivity();
+        return dashboardActivity;
     }
 
     public ReferenceApplication getApplication() {
-        return (ReferenceApplication) getActivity().getApplication();
+        return application;
     }
 
     /**

@@ -266,10 +266,10 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
     }
 
     private void doSearch(String query) {
-        // Search is scoped to the category of the catalog fragment tagged "catalog". Without one
-        // it searches from the root category "0".
+        // Search is scoped to the category of the shown catalog fragment tagged "catalog". Without
+        // one it searches from the root category "0".
         CatalogFragment catalogFragment = (CatalogFragment)getSupportFragmentManager().findFragmentByTag("catalog");
-        if (catalogFragment == null)
+        if (catalogFragment == null || !catalogFragment.isVisible())
             doOpenSearch(query, "0");
         else
             doOpenSearch(query, catalogFragment.getCategoryId());

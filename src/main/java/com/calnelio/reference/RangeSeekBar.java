@@ -84,16 +84,13 @@ public class RangeSeekBar<T extends Number> extends View {
         return Math.max(0, Math.min(1, (value.doubleValue() - min) / (max - min)));
     }
 
+    /**
+     * Values come back as Doubles, the one kind of range the filters have.
+     */
     @SuppressWarnings("unchecked")
     private T toValue(double normalized) {
-        double value = absoluteMinValue.doubleValue() + normalized * (absoluteMaxValue.doubleValue() - absoluteMinValue.doubleValue());
-        if (absoluteMinValue instanceof Integer)
-            return (T) Integer.valueOf((int) Math.round(value));
-        if (absoluteMinValue instanceof Long)
-            return (T) Long.valueOf(Math.round(value));
-        if (absoluteMinValue instanceof Float)
-            return (T) Float.valueOf((float) value);
-        return (T) Double.valueOf(value);
+        double min = absoluteMinValue.doubleValue();
+        return (T) Double.valueOf(min + normalized * (absoluteMaxValue.doubleValue() - min));
     }
 
     private float toScreen(double normalized) {

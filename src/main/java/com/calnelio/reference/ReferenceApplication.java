@@ -24,8 +24,8 @@ import com.calnelio.reference.model.MainButton;
 import com.calnelio.reference.storage.OrderDescription;
 import com.calnelio.reference.storage.ProfileStorage;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ReferenceApplication extends BaseApplication implements ImageSupport {
     private ConfigurationManager configurationManager;
@@ -35,7 +35,7 @@ public class ReferenceApplication extends BaseApplication implements ImageSuppor
     private ReferenceExecutor executor;
     private ImageController imageController;
     private PhonePerformance phonePerformance;
-    private final Map<String, ShopCategory> categories = new HashMap<String, ShopCategory>();
+    private final Map<String, ShopCategory> categories = new ConcurrentHashMap<String, ShopCategory>();
 
     @Override
     public void onCreate() {
@@ -173,7 +173,7 @@ public class ReferenceApplication extends BaseApplication implements ImageSuppor
 
         PhonePerformance(Context context) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            slow = am.isLowRamDevice() || am.getMemoryClass() < 32;
+            slow = am.getMemoryClass() < 32;
         }
 
         public boolean isPhoneSlow() {

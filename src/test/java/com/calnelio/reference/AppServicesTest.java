@@ -69,11 +69,11 @@ public class AppServicesTest extends ShopAppTestBase {
     public void registrationTokenReachesServerOnce() throws Exception {
         startApp();
         runStartedService();
-        final String appId = new ShopApiStorage(app()).getAppId();
         waitUntil("token at the server", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return new ShopApiStorage(app()).getAppId() != null && server.getPushTokens(new ShopApiStorage(app()).getAppId()).size() == 1;
+                String appId = new ShopApiStorage(app()).getAppId();
+                return appId != null && server.getPushTokens(appId).size() == 1;
             }
         });
         // A second start hands the stored id on without registering again.
@@ -125,11 +125,14 @@ public class AppServicesTest extends ShopAppTestBase {
     public void referrerIsSentOnceAndAgainAfterFailure() throws Exception {
         startApp();
         server.stop();
-        activity.doOpenHistory(null);
-        Thread.sleep(500);
-        idle();
-        assertFalse(app().getProfileStorage().isReferrerSent());
-        server = startServerOnConfiguredPort();
+        try {
+            activity.doOpenHistory(null);
+            Thread.sleep(500);
+            idle();
+            assertFalse(app().getProfileStorage().isReferrerSent());
+        } finally {
+            server = startServerOnConfiguredPort();
+        }
         activity.doOpenHome(null);
         waitUntil("referrer sent", new Callable<Boolean>() {
             @Override

@@ -9,7 +9,6 @@ import com.calnelio.reference.fragments.ProductFragment;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +37,7 @@ public class FavouritesTest extends ShopAppTestBase {
         assertEquals("Смартфон Lumo X5 128 ГБ", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
         // a tap opens the product, where the mark comes off again
-        products.performItemClick(row, 0, 0);
+        row.performClick();
         waitForFragment(ProductFragment.class);
         waitForOverview();
         click(R.id.overview_favourite_btn);
@@ -48,20 +47,5 @@ public class FavouritesTest extends ShopAppTestBase {
         waitForFragment(FavouritesFragment.class);
         assertEquals(View.VISIBLE, find(R.id.hintText).getVisibility());
         assertEquals(0, ((ListView) find(R.id.products)).getAdapter().getCount());
-    }
-
-    private void openProduct() throws Exception {
-        activity.doOpenProduct("101");
-        waitForFragment(ProductFragment.class);
-        waitForOverview();
-    }
-
-    private void waitForOverview() throws Exception {
-        waitUntil("the overview", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(R.id.overview_favourite_btn) != null && find(R.id.overview_favourite_btn).isShown();
-            }
-        });
     }
 }

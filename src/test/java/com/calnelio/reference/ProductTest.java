@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnelio.reference.ProductPages.ProductPagerAdapter;
-import com.calnelio.reference.fragments.ProductFragment;
 
 import org.junit.Test;
 
@@ -18,20 +17,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ProductTest extends ShopAppTestBase {
-    private void openProduct() throws Exception {
-        startApp();
-        activity.doOpenProduct("101");
-        waitForFragment(ProductFragment.class);
-        waitUntil("the overview", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(R.id.overview_title) != null && find(R.id.overview_title).isShown();
-            }
-        });
-    }
-
     @Test
     public void openProductAndAddToCart() throws Exception {
+        startApp();
         openProduct();
         assertEquals("Смартфон Lumo X5 128 ГБ", ((TextView) find(R.id.overview_title)).getText().toString());
         assertEquals("Смартфон Lumo X5 128 ГБ", ((TextView) find(R.id.screenTitle)).getText().toString());
@@ -46,6 +34,7 @@ public class ProductTest extends ShopAppTestBase {
 
     @Test
     public void pageThroughTabs() throws Exception {
+        startApp();
         openProduct();
         final ViewGroup tabs = (ViewGroup) find(R.id.product_tabs);
         final ViewPager pager = (ViewPager) find(R.id.pager);

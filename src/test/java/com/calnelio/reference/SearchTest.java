@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.calnelio.reference.fragments.CatalogFragment;
 import com.calnelio.reference.fragments.SearchFragment;
+import com.calnelio.reference.fragments.StartFragment;
 
 import org.junit.Test;
 
@@ -56,6 +57,11 @@ public class SearchTest extends ShopAppTestBase {
         assertEquals(2 + 2, ((ListView) view(R.id.searchResults)).getCount());
         assertEquals("Ноутбуки", row(0));
         assertEquals("Планшет Orbis Pad mini", row(3));
+        // a catalog left on the back stack no longer scopes the search
+        activity.doOpenHome(null);
+        waitForFragment(StartFragment.class);
+        searchFromTopBar("orbis");
+        assertEquals(4 + 4, ((ListView) view(R.id.searchResults)).getCount());
     }
 
     @Test

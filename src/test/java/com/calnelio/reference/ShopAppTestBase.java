@@ -3,6 +3,8 @@ package com.calnelio.reference;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.calnelio.reference.fragments.ProductFragment;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -94,6 +96,24 @@ public abstract class ShopAppTestBase {
             }
         });
         return (T) currentFragment();
+    }
+
+    /**
+     * Opens product 101 as doOpenProduct does and waits for its overview page.
+     */
+    protected void openProduct() throws Exception {
+        activity.doOpenProduct("101");
+        waitForFragment(ProductFragment.class);
+        waitForOverview();
+    }
+
+    protected void waitForOverview() throws Exception {
+        waitUntil("the overview", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(R.id.overview_title) != null && find(R.id.overview_title).isShown();
+            }
+        });
     }
 
     protected View find(int id) {

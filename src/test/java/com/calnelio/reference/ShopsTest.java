@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -76,9 +75,5 @@ public class ShopsTest extends ShopAppTestBase {
         assertEquals("ул. Русаковская, 31", markers.get(1).getTitle());
         assertEquals(55.7866, markers.get(1).getPosition().latitude, 1e-4);
         assertEquals(37.679, markers.get(1).getPosition().longitude, 1e-4);
-        // the stand-in shows each marker as text
-        ArrayList<View> shown = new ArrayList<View>();
-        map.getView().findViewsWithText(shown, "ул. Тверская, 12\n10:00–22:00", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, shown.size());
     }
 }

@@ -3,7 +3,6 @@ package com.calnelio.reference;
 import android.view.ViewGroup;
 
 import com.calnelio.framework.ui.PagingHorizontalScrollView;
-import com.calnelio.reference.fragments.ProductFragment;
 import com.calnelio.reference.fragments.ViewPhotoFragment;
 
 import org.junit.Test;
@@ -16,14 +15,7 @@ public class ViewPhotoTest extends ShopAppTestBase {
     @Test
     public void openPhotosAndPickMiniature() throws Exception {
         startApp();
-        activity.doOpenProduct("101");
-        waitForFragment(ProductFragment.class);
-        waitUntil("the overview", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(R.id.overview_maximize_btn) != null && find(R.id.overview_maximize_btn).isShown();
-            }
-        });
+        openProduct();
         click(R.id.overview_maximize_btn);
         waitForFragment(ViewPhotoFragment.class);
 

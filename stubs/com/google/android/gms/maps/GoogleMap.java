@@ -55,14 +55,6 @@ public class GoogleMap {
         return markers;
     }
 
-    public LatLng getCameraTarget() {
-        return cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
     /**
      * One line of text per marker: its title, and its snippet below when it has one.
      */

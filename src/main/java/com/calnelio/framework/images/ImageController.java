@@ -31,7 +31,6 @@ public class ImageController {
     /** Task events; args[0] is the bitmap for EVENT_LOADED. */
     public static final int EVENT_LOADED = 1, EVENT_FAILED = 2;
     private static final String TAG = "ImageController";
-    private static final int MAX_REPEATS = 2;
 
     private final BitmapCache memoryCache;
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
@@ -78,10 +77,7 @@ public class ImageController {
         for (ImageWorker worker : workers) {
             if (!worker.acceptTask(task, this))
                 continue;
-            int result = ImageWorker.RESULT_REPEAT;
-            for (int i = 0; i <= MAX_REPEATS && result == ImageWorker.RESULT_REPEAT; i++)
-                result = worker.processTask(task, this);
-            if (result == ImageWorker.RESULT_OK && task.getResult() != null) {
+            if (worker.processTask(task, this) == ImageWorker.RESULT_OK && task.getResult() != null) {
                 if (task.isPutInMemoryCache())
                     memoryCache.cache(task.getKeyImpl(), task.getResult());
                 return task.getResult();

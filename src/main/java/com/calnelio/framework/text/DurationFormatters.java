@@ -3,17 +3,15 @@ package com.calnelio.framework.text;
 public class DurationFormatters {
     private static final String[][] RU = {
             {"минуту", "минуты", "минут"}, {"час", "часа", "часов"}, {"день", "дня", "дней"}};
-    private static final String[][] EN = {{"minute", "minutes"}, {"hour", "hours"}, {"day", "days"}};
 
     /**
      * How long ago a time (seconds since the epoch) was: "только что", "5 минут назад", "2 часа назад",
-     * "21 день назад" for "ru", English otherwise.
+     * "21 день назад". Only "ru" is written.
      */
     public static String formatHumanReadableTimeAgo(int time, String locale) {
         long ago = System.currentTimeMillis() / 1000 - time;
-        boolean ru = "ru".equals(locale);
         if (ago < 60)
-            return ru ? "только что" : "just now";
+            return "только что";
         long n;
         int unit;
         if (ago < 3600) {
@@ -26,8 +24,6 @@ public class DurationFormatters {
             n = ago / 86400;
             unit = 2;
         }
-        if (!ru)
-            return n + " " + EN[unit][n == 1 ? 0 : 1] + " ago";
         return n + " " + RU[unit][russianPluralForm(n)] + " назад";
     }
 

@@ -23,7 +23,7 @@ public class ConfigurationManager {
         this.configuration = configuration;
     }
 
-    public String getValue(String key) {
+    private String getValue(String key) {
         String value = configuration.getParameter(key);
         return value == null || value.trim().length() == 0 ? null : value.trim();
     }

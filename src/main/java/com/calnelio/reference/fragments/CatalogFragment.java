@@ -132,7 +132,7 @@ public class CatalogFragment extends BasicLoadableFragment implements OnFilterCh
             }
             category = getApplication().getCategories().get(categoryId);
             if (category == null)
-                throw new ExecutingException(getString(R.string.error_internal_server_error), false);
+                throw new ExecutingException(getApplication().getString(R.string.error_internal_server_error), false);
             model = new CategoryModel(category);
             if (model.getSortings().length > 0) {
                 sortingState.setCurrentSorting(model.getSortings()[0]);

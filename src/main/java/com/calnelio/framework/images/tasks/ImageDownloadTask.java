@@ -19,10 +19,6 @@ public class ImageDownloadTask extends ImageTask {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     @Override
     public String getKeyImpl() {
         return url;
