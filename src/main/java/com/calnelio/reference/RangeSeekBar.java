@@ -22,10 +22,10 @@ public class RangeSeekBar<T extends Number> extends View {
     private final T absoluteMinValue;
     private final T absoluteMaxValue;
     /**
-     * Selected values as fractions of the range, 0 to 1.
+     * Selected values, kept as they were set so that a typed bound comes back unchanged.
      */
-    private double normalizedMin = 0;
-    private double normalizedMax = 1;
+    private T selectedMin;
+    private T selectedMax;
     private boolean draggingMin;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
@@ -35,6 +35,8 @@ public class RangeSeekBar<T extends Number> extends View {
         super(context);
         this.absoluteMinValue = absoluteMinValue;
         this.absoluteMaxValue = absoluteMaxValue;
+        selectedMin = absoluteMinValue;
+        selectedMax = absoluteMaxValue;
         thumbRadius = 12 * context.getResources().getDisplayMetrics().density;
         setFocusable(true);
     }
@@ -48,21 +50,21 @@ public class RangeSeekBar<T extends Number> extends View {
     }
 
     public T getSelectedMinValue() {
-        return toValue(normalizedMin);
+        return selectedMin;
     }
 
     public T getSelectedMaxValue() {
-        return toValue(normalizedMax);
+        return selectedMax;
     }
 
     public void setSelectedMinValue(T value) {
-        normalizedMin = Math.min(toNormalized(value), normalizedMax);
+        selectedMin = within(value, absoluteMinValue, selectedMax);
         invalidate();
         notifyChanged();
     }
 
     public void setSelectedMaxValue(T value) {
-        normalizedMax = Math.max(toNormalized(value), normalizedMin);
+        selectedMax = within(value, selectedMin, absoluteMaxValue);
         invalidate();
         notifyChanged();
     }
@@ -74,6 +76,10 @@ public class RangeSeekBar<T extends Number> extends View {
     private void notifyChanged() {
         if (listener != null)
             listener.onRangeSeekBarValuesChanged(this, getSelectedMinValue(), getSelectedMaxValue());
+    }
+
+    private static <T extends Number> T within(T value, T low, T high) {
+        return value.doubleValue() < low.doubleValue() ? low : value.doubleValue() > high.doubleValue() ? high : value;
     }
 
     private double toNormalized(T value) {
@@ -109,14 +115,18 @@ public class RangeSeekBar<T extends Number> extends View {
         paint.setColor(Color.LTGRAY);
         canvas.drawLine(thumbRadius, y, getWidth() - thumbRadius, y, paint);
         paint.setColor(Color.rgb(0x1e, 0x88, 0xe5));
-        canvas.drawLine(toScreen(normalizedMin), y, toScreen(normalizedMax), y, paint);
-        canvas.drawCircle(toScreen(normalizedMin), y, thumbRadius, paint);
-        canvas.drawCircle(toScreen(normalizedMax), y, thumbRadius, paint);
+        float min = toScreen(toNormalized(selectedMin));
+        float max = toScreen(toNormalized(selectedMax));
+        canvas.drawLine(min, y, max, y, paint);
+        canvas.drawCircle(min, y, thumbRadius, paint);
+        canvas.drawCircle(max, y, thumbRadius, paint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float width = getWidth() - 2 * thumbRadius;
+        double normalizedMin = toNormalized(selectedMin);
+        double normalizedMax = toNormalized(selectedMax);
         double position = width <= 0 ? 0 : Math.max(0, Math.min(1, (event.getX() - thumbRadius) / width));
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -125,9 +135,9 @@ public class RangeSeekBar<T extends Number> extends View {
                 // falls through: the thumb moves to the touch at once
             case MotionEvent.ACTION_MOVE:
                 if (draggingMin)
-                    normalizedMin = Math.min(position, normalizedMax);
+                    selectedMin = position < normalizedMax ? toValue(position) : selectedMax;
                 else
-                    normalizedMax = Math.max(position, normalizedMin);
+                    selectedMax = position > normalizedMin ? toValue(position) : selectedMin;
                 invalidate();
                 if (listener != null)
                     listener.onRangeSeekBarValuesWhileDraggingChanged(this, getSelectedMinValue(), getSelectedMaxValue());

@@ -107,6 +107,7 @@ public class AppServicesTest extends ShopAppTestBase {
         startApp();
         assertTrue(FlurryAgent.SENT.toString().contains("onStartSession"));
         assertTrue(FlurryAgent.SENT.toString().contains("start_app"));
+        assertTrue(FlurryAgent.SENT.contains("setVersionName 1.0"));
         assertTrue(GoogleAnalyticsTracker.SENT.toString().contains(MainDashboardActivity.class.getCanonicalName()));
         assertNotNull(ACRA.getErrorReporter());
     }

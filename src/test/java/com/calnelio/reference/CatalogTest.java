@@ -1,8 +1,11 @@
 package com.calnelio.reference;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.calnelio.reference.fragments.CatalogFragment;
 import com.calnelio.reference.fragments.ProductFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -116,6 +120,38 @@ public class CatalogTest extends ShopAppTestBase {
         assertEquals("Найдено товаров: 3", found.getText().toString());
         assertEquals(3, list().getCount());
         assertEquals("Смартфон Lumo X5 128 ГБ", text(list().getAdapter().getView(0, null, list()), R.id.title));
+    }
+
+    @Test
+    public void typedRangeBoundKeepsTheProductOnIt() throws Exception {
+        startApp();
+        activity.doOpenCategory("3");
+        waitForCatalog(null);
+        View menu = activity.getSlidingMenu().getSecondaryMenu();
+        // price bounds 0..14000: 1990 read back through a fraction of the range was 1989.99...
+        EditText min = (EditText) ((ViewGroup) menu.findViewById(R.id.filtersContent)).getChildAt(1)
+                .findViewById(R.id.startValue);
+        min.setText("1990");
+        min.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("1990", min.getText().toString());
+        assertEquals("Найдено товаров: 2", ((TextView) menu.findViewById(R.id.itemsCount)).getText().toString());
+        assertEquals(2, list().getCount());
+    }
+
+    @Test
+    public void unknownAliasShowsServerError() throws Exception {
+        startApp();
+        activity.doOpenCategoryByAlias("nosuchalias");
+        waitUntil("error dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing()
+                        && ((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
+                                .equals(activity.getString(R.string.error_internal_server_error))
+                        && dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString().equals("Назад");
+            }
+        });
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.calnelio.reference.offerPages.OfferViewPager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -69,13 +70,19 @@ public class CheckoutTest extends ShopAppTestBase {
 
     @Test
     @Config(qualifiers = "w320dp-h480dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures text, so that lines wrap
     public void orderOnShortScreen() throws Exception {
         View offer = waitForFields(openCheckout(OfferFragment.class, "101", "301").getView());
         assertEquals("Курьером", ((Spinner) offer.findViewById(R.id.deliveryTypes)).getSelectedItem().toString());
         assertEquals(app.formatCurrency(350), text(offer, R.id.deliveryCost));
         field(offer, R.id.deliveryStaticFields, 0).setText("Иван");
         field(offer, R.id.deliveryStaticFields, 1).setText("   ");
-        field(offer, R.id.deliveryFields, 0).setText("ул. Ленина, 1");
+        // a long address wraps in its three-line field
+        EditText address = field(offer, R.id.deliveryFields, 0);
+        address.setText("ул. Ленина, дом 1, корпус 2, подъезд 3, этаж 4, квартира 56, домофон 56");
+        idle();
+        assertTrue(address.getLineCount() > 1);
+        address.setText("ул. Ленина, 1");
 
         offer.findViewById(R.id.buyButton).performClick();
         idle();
@@ -121,6 +128,8 @@ public class CheckoutTest extends ShopAppTestBase {
         idle();
         assertEquals("Бесплатно", text(offer, R.id.delivery_cost));
         assertEquals(app.formatCurrency(24990 + 990), text(offer, R.id.total_cost));
+        for (int row : new int[]{R.id.delivery_cost_layout, R.id.total_cost_layout})
+            assertTrue(offer.findViewById(row).isShown() && offer.findViewById(row).getWidth() > 0);
 
         offer.findViewById(R.id.next_button).performClick();
         assertOrdered(24990 + 990);

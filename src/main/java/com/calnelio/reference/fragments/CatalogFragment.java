@@ -130,7 +130,7 @@ public class CatalogFragment extends BasicLoadableFragment implements OnFilterCh
                     if (aliasId.equals(c.getExtraString("alias", null)))
                         categoryId = c.id;
             }
-            category = getApplication().getCategories().get(categoryId);
+            category = categoryId == null ? null : getApplication().getCategories().get(categoryId);
             if (category == null)
                 throw new ExecutingException(getApplication().getString(R.string.error_internal_server_error), false);
             model = new CategoryModel(category);
