@@ -22,6 +22,10 @@ public abstract class BaseActivity<T extends BaseApplication> extends FragmentAc
 
     private boolean flurryEnabled = false;
     private boolean analyticsEnabled = false;
+    /**
+     * Set in onDestroy (also on rotation): a task that ends later shows and dismisses no dialog.
+     */
+    private boolean destroyed = false;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +72,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends FragmentAc
             FlurryAgent.onEndSession(this);
         }
 
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyed = true;
     }
 
     /**
@@ -190,7 +199,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends FragmentAc
                 super.onPostExecute(aVoid);
                 if(exception==null){
                     runnable.afterExecute();
-                }else{
+                }else if(!destroyed){
                     AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
 
                     if(runnable.allowRepeat() && exception.isCanRepeat()){
@@ -303,7 +312,7 @@ public abstract class BaseActivity<T extends BaseApplication> extends FragmentAc
                 super.onPostExecute(aVoid);
                 if(exception==null){
                     runnable.afterExecute();
-                }else{
+                }else if(!destroyed){
                     AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
 
                     if(runnable.allowRepeat() && exception.isCanRepeat()){
@@ -343,8 +352,9 @@ public abstract class BaseActivity<T extends BaseApplication> extends FragmentAc
                     dialog.show();
                 }
                 // Dismisses the loading dialog on both paths, after any error dialog has already
-                // been shown.
-                dialog.dismiss();
+                // been shown. A destroyed activity has closed its windows already.
+                if(!destroyed)
+                    dialog.dismiss();
             }
         }.execute();
     }

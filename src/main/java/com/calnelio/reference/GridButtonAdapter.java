@@ -42,11 +42,13 @@ public class GridButtonAdapter extends BaseAdapter {
 	}
 
 	public View getView(int i, View view, ViewGroup viewGroup) {
-		// Only a fresh view is built and sized; a passed-in view is returned unchanged.
-		if (view == null) {
+		// A passed-in view is returned unchanged only when it shows this item; otherwise a fresh
+		// view is built and sized.
+		if (view == null || view.getTag() != getItem(i)) {
 			MobiumImageButton button = new MobiumImageButton(context,
 					getItem(i), R.layout.main_button);
 			view = button.getView();
+			view.setTag(getItem(i));
 
 			int buttonWeight = calculateWidth();
 			int buttonHeight = buttonWeight;

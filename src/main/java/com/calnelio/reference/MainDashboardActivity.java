@@ -90,6 +90,10 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
      * must not be committed.
      */
     private boolean isAvaliable = true;
+    /**
+     * True while a referrer send runs, so navigations meanwhile start no second one.
+     */
+    private boolean referrerSending = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -182,8 +186,8 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
         }
 
         // A launch from a push tap carries the action in the intent. A launch while the activity
-        // already exists arrives in onNewIntent instead.
-        if (ACTION_CUSTOM_ACTION.equals(getIntent().getAction())) {
+        // already exists arrives in onNewIntent instead. A recreated activity has acted on it.
+        if (savedInstanceState == null && ACTION_CUSTOM_ACTION.equals(getIntent().getAction())) {
             onActionIntent(getIntent());
         }
 
@@ -386,12 +390,15 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
                     showContent();
 
                     // Menu-triggered navigation closes the sliding menu first and commits 200 ms
-                    // later. The flag is checked only when the runnable is posted, not when it
-                    // runs.
+                    // later. The flag is checked again when the runnable runs, since the state may
+                    // have been saved in between.
                     getSlidingMenu().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            completeTransaction(fragment, ft);
+                            if (isAvaliable)
+                                completeTransaction(fragment, ft);
+                            else
+                                pendingTransaction = ft;
                         }
                     }, 200);
                 } else {
@@ -424,11 +431,12 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
     private void sendReferrerIfNeed() {
         ReferenceApplication app = (ReferenceApplication)getApplication();
         String refferer = app.getReferrer();
-        if (!app.getProfileStorage().isReferrerSent() && refferer != null)
+        if (!referrerSending && !app.getProfileStorage().isReferrerSent() && refferer != null)
             sendReferrer();
     }
 
     private void sendReferrer() {
+        referrerSending = true;
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object... objects) {
@@ -438,6 +446,7 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
                     ((ReferenceApplication)application).getProfileStorage().setReferrerSent(true);
                 } catch (ExecutingException e) {
                     e.printStackTrace();
+                    referrerSending = false;
                 }
                 return null;
             }
@@ -869,7 +878,11 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
                 case DO_CALL:
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
                     callIntent.setData(Uri.parse("tel:" + action.getActionData()));
-                    startActivity(callIntent);
+                    try {
+                        startActivity(callIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case OPEN_SEARCH:
                     doOpenSearch(action.getActionData());

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.calnelio.framework.executing.ExecutingAsyncTask;
+import com.calnelio.framework.executing.ExecutingException;
 import com.calnelio.framework.shop.ShopApiStorage;
 import com.calnelio.reference.fragments.CatalogFragment;
 import com.calnelio.reference.fragments.DebugFragment;
@@ -21,13 +23,16 @@ import org.acra.ACRA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +102,11 @@ public class AppServicesTest extends ShopAppTestBase {
         Robolectric.buildActivity(MainDashboardActivity.class).setup().get();
         activity.onNewIntent(tap);
         waitForFragment(ProductFragment.class);
+
+        // a launch from the tap acts on it once, also when the activity is recreated
+        activity = Robolectric.buildActivity(MainDashboardActivity.class, tap).setup().recreate().get();
+        waitForFragment(ProductFragment.class);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -158,6 +168,28 @@ public class AppServicesTest extends ShopAppTestBase {
                         && ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("TestMessage\n");
             }
         });
+    }
+
+    @Test
+    public void errorAfterTheActivityIsDestroyedShowsNoDialog() throws Exception {
+        ActivityController<MainDashboardActivity> controller = Robolectric.buildActivity(MainDashboardActivity.class).setup();
+        idle();
+        // the task runs at once; its result waits for the main looper
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+        controller.get().executeAsync(new ExecutingAsyncTask() {
+            @Override
+            public void executeAsync() throws ExecutingException {
+                throw new ExecutingException("TestMessage", true);
+            }
+        });
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -11,9 +11,12 @@ import com.calnelio.reference.fragments.CartFragment;
 import com.calnelio.reference.fragments.OfferFragment;
 import com.calnelio.reference.fragments.OfferFragmentNew;
 import com.calnelio.reference.fragments.SuccessOfferFragment;
+import com.calnelio.reference.offerPages.CheckoutPanelAdapter;
 import com.calnelio.reference.offerPages.OfferViewPager;
+import com.calnelio.reference.views.CheckoutStep;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -123,8 +126,17 @@ public class CheckoutTest extends ShopAppTestBase {
         offer.findViewById(R.id.next_button).performClick();
         idle();
         assertEquals(1, pager.getCurrentItem());
+        // an address typed for courier delivery is there again after trying pickup
+        View delivery = pager.getOfferPageList().get(1).getView();
+        Spinner types = (Spinner) delivery.findViewById(R.id.deliveryTypes);
+        field(delivery, R.id.deliveryFields, 0).setText("ул. Ленина, 1");
+        types.setSelection(1);
+        idle();
+        types.setSelection(0);
+        idle();
+        assertEquals("ул. Ленина, 1", field(delivery, R.id.deliveryFields, 0).getText().toString());
         // pickup is free; the footer follows the chosen variant
-        ((Spinner) pager.getOfferPageList().get(1).getView().findViewById(R.id.deliveryTypes)).setSelection(1);
+        types.setSelection(1);
         idle();
         assertEquals("Бесплатно", text(offer, R.id.delivery_cost));
         assertEquals(app.formatCurrency(24990 + 990), text(offer, R.id.total_cost));
@@ -134,5 +146,15 @@ public class CheckoutTest extends ShopAppTestBase {
         offer.findViewById(R.id.next_button).performClick();
         assertOrdered(24990 + 990);
         assertEquals("Самовывоз", app.getOrderHistory()[0].getDeliveryDescription().getTitle());
+    }
+
+    @Test
+    public void stepsPanelRowsAreTheStepsOnce() {
+        CheckoutPanelAdapter steps = new CheckoutPanelAdapter();
+        steps.addStep(new CheckoutStep(RuntimeEnvironment.getApplication()));
+        steps.addStep(new CheckoutStep(RuntimeEnvironment.getApplication()));
+        assertEquals(steps.getItem(1), steps.getView(1, null, null));
+        steps.getView(0, null, null);
+        assertEquals(2, steps.getCount());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.calnelio.reference.fragments.FavouritesFragment;
 import com.calnelio.reference.fragments.ProductFragment;
+import com.calnelio.reference.storage.ProfileStorage;
 
 import org.junit.Test;
 
@@ -47,5 +48,11 @@ public class FavouritesTest extends ShopAppTestBase {
         waitForFragment(FavouritesFragment.class);
         assertEquals(View.VISIBLE, find(R.id.hintText).getVisibility());
         assertEquals(0, ((ListView) find(R.id.products)).getAdapter().getCount());
+
+        // a cleared list stays cleared after a restart
+        ReferenceApplication app = (ReferenceApplication) activity.getApplication();
+        app.getProfileStorage().addFavourite(app.getExecutor().loadProduct("101"));
+        app.getProfileStorage().clearFavourites();
+        assertEquals(0, new ProfileStorage(activity).getFavourites().length);
     }
 }

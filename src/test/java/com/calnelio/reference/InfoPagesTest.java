@@ -106,5 +106,9 @@ public class InfoPagesTest extends ShopAppTestBase {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:+78001002030", call.getDataString());
+
+        // without a dialer the call does nothing
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.doAction(new Action("do_call", "+78001002030"));
     }
 }

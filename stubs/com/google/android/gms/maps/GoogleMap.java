@@ -36,6 +36,11 @@ public class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+        render();
+    }
+
     public void moveCamera(CameraUpdate update) {
         if (update.target != null)
             cameraTarget = update.target;

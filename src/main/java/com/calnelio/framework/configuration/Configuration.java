@@ -42,6 +42,7 @@ public class Configuration {
                     // do nothing
                 }
             }
+            reader.close();
         } catch (IOException e) {
             // If the asset is missing or unreadable, the configuration is left empty or partly
             // filled rather than failing.

@@ -220,8 +220,10 @@ public class AudioController {
         if (globalListener != null)
             globalListener.onStop();
 
-        // Unlike dismiss, this keeps currentUrl and the listener.
+        // Unlike dismiss, this keeps currentUrl, the listener and the prepared source, so play
+        // resumes it.
         this.isPlaying = false;
-        player.stop();
+        if (player.isPlaying())
+            player.pause();
     }
 }

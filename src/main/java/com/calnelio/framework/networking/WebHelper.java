@@ -29,6 +29,8 @@ public class WebHelper {
             instream = new GZIPInputStream(instream);
         }
         byte[] response_byte = getBytes(instream);
+        instream.close();
+        httpClient.getConnectionManager().shutdown();
         // Always decoded as UTF-8, whatever charset the response declares.
         String response_string = new String(response_byte, "utf-8");
         return response_string;

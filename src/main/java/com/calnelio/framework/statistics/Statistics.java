@@ -63,7 +63,7 @@ public class Statistics {
 			try {
 				connection.logException(e, args);
 			} catch (Exception ex) {
-				e.printStackTrace();
+				ex.printStackTrace();
 			}
 		}
 	}
@@ -77,14 +77,14 @@ public class Statistics {
 			try {
 				jArgs.put(args[2*i], args[2*i + 1]);
 			} catch (JSONException ex) {
-				e.printStackTrace();
+				ex.printStackTrace();
 			}
 		}
 		for (StatisticsConnection connection : connections) {
 			try {
 				connection.logException(e, jArgs);
 			} catch (Exception ex) {
-				e.printStackTrace();
+				ex.printStackTrace();
 			}
 		}
 	}

@@ -8,7 +8,7 @@ public class MoneyFormatter {
 	public static String formatRubles(int rublesCount) {
 		String res = "";
 		int d;
-		while (rublesCount > 1000) {
+		while (rublesCount >= 1000) {
 			d = rublesCount % 1000;
 			rublesCount /= 1000;
 			res = " " + String.format("%03d", d) + res;

@@ -155,8 +155,11 @@ public class AvailabilityPage extends Page {
         protected void onPreExecute() {
             super.onPreExecute();
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.product_availability, null);
-            view.setTag(PageType.SHOPS);
+            // A reload keeps the view, whose list has the adapter that getPageView set.
+            if (view == null) {
+                view = vi.inflate(R.layout.product_availability, null);
+                view.setTag(PageType.SHOPS);
+            }
             view.findViewById(R.id.shops_progress).setVisibility(View.VISIBLE);
             shopsListView = (ListView) view.findViewById(R.id.product_availability_list);
         }

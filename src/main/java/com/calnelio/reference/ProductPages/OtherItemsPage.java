@@ -140,8 +140,11 @@ public class OtherItemsPage extends Page {
         protected void onPreExecute() {
             super.onPreExecute();
             LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.product_other, null);
-            view.setTag(type);
+            // A reload keeps the view, whose list has the adapter that getPageView set.
+            if (view == null) {
+                view = vi.inflate(R.layout.product_other, null);
+                view.setTag(type);
+            }
             view.findViewById(R.id.other_progress).setVisibility(View.VISIBLE);
             otherItemsList = (ListView) view.findViewById(R.id.product_other_list);
         }

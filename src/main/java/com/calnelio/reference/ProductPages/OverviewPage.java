@@ -332,8 +332,8 @@ public class OverviewPage extends Page {
             e.printStackTrace();
         }
 
-        // The pager is notified only while the page view is attached to a parent.
-        if(pagerDataSetChanged != null && view.getParent() != null) {
+        // The pager is notified only while the page view exists and is attached to a parent.
+        if(pagerDataSetChanged != null && view != null && view.getParent() != null) {
             pagerDataSetChanged.notifyDataSetChanged();
         }
     }

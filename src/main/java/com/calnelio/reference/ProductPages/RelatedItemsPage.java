@@ -65,10 +65,12 @@ public class RelatedItemsPage extends Page{
             super.onPreExecute();
             LayoutInflater inflater = (LayoutInflater)
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Every run of the task inflates a new layout and replaces the view field, so a reload
-            // gives the page a fresh view.
-            view = inflater.inflate(R.layout.product_related, null);
-            view.setTag(type);
+            // The first run inflates the layout. A reload keeps that view, whose list has the
+            // adapter that getPageView set.
+            if (view == null) {
+                view = inflater.inflate(R.layout.product_related, null);
+                view.setTag(type);
+            }
             // initialize accessories
             view.findViewById(R.id.related_progress).setVisibility(View.VISIBLE);
             relatedListView = (ListView) view.findViewById(R.id.product_related_list);

@@ -39,6 +39,7 @@ public class InitializationFileParser {
                 } catch (Exception e) {
                 }
             }
+            br.close();
         } catch (IOException e) {
             // A missing or unreadable file leaves the map partly or wholly empty, so getValue
             // returns null.

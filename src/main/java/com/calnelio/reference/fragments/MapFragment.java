@@ -29,6 +29,8 @@ public class MapFragment extends SupportMapFragment {
     private void setMarkers() {
         if (map == null)
             map = getMap();
+        // onStart runs again on the same map, so the markers of the last run go first.
+        map.clear();
         long latitudeMin = Long.MAX_VALUE;
         long latitudeMax = Long.MIN_VALUE;
         long longitudeMin = Long.MAX_VALUE;

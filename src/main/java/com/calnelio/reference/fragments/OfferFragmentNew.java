@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.calnelio.framework.executing.ExecutingAsyncTask;
 import com.calnelio.framework.executing.ExecutingException;
 import com.calnelio.framework.shop.data.CartItem;
+import com.calnelio.framework.shop.data.DeliverDescription;
 import com.calnelio.framework.shop.data.DeliveryInformation;
 import com.calnelio.framework.shop.data.OrderData;
 import com.calnelio.framework.shop.data.OrderResponse;
@@ -102,19 +103,19 @@ public class OfferFragmentNew extends  BasicLoadableFragment {
             // The application is captured when the task is created, so both callbacks use that
             // instance.
             private final ReferenceApplication application = getApplication();
+            // The delivery is captured the same way, so the stored order has the fields sent.
+            private final DeliverDescription delivery = deliveryPage.getCurrentViewFields();
 
             @Override
             public void executeAsync() throws ExecutingException {
                 items = application.getCart().getItems();
-                // The delivery fields come from whatever the delivery page has selected at send
-                // time.
-                response = application.getExecutor().makeOrder(orderData, deliveryPage.getCurrentViewFields(), application.getCart());
+                response = application.getExecutor().makeOrder(orderData, delivery, application.getCart());
             }
 
             @Override
             public void afterExecute() {
                 if (response != null) {
-                    application.onSuccessOrder(items, deliveryInformation, deliveryPage.getCurrentViewFields(), orderData, response);
+                    application.onSuccessOrder(items, deliveryInformation, delivery, orderData, response);
                     getDashboardActivity().doOpenSuccessOrder(response);
                 }
             }

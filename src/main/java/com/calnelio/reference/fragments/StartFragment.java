@@ -204,6 +204,7 @@ public class StartFragment extends BasicLoadableFragment implements WebImageView
             container.setOnScreenSwitchListener(new HorizontalPager.OnScreenSwitchListener() {
                 @Override
                 public void onScreenSwitched(int screen) {
+                    currentBanner = screen;
                     updateBannerDots();
                 }
             });

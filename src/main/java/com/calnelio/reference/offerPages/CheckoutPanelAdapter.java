@@ -55,7 +55,6 @@ public class CheckoutPanelAdapter extends BaseAdapter {
 		if (v == null) {
             // Each step is itself the row view.
             v = getItem(position);
-            stepViews.add((CheckoutStep) v);
 		}
 		return v;
 	}

@@ -55,10 +55,12 @@ public class DeliveryPage extends OfferPage {
 		deliveryTypesView = (Spinner) view.findViewById(R.id.deliveryTypes);
 		deliveryFieldsView = (LinearLayout) view.findViewById(R.id.deliveryFields);
 
-		// Re-selecting a delivery type stores it as the default and rebuilds the fields for it.
+		// Re-selecting a delivery type keeps the typed values, stores the type as the default and
+		// rebuilds the fields for it.
 		deliveryTypesView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				saveDeliveryFields();
 				currentDelivery = deliverDescriptions[position];
 				orderDataStorage.setDefaultDeliveryType(currentDelivery.getId());
 				updateFields(inflater);

@@ -80,6 +80,7 @@ public class ProfileStorage extends ContextPersistence
 	public void clearFavourites()
 	{
 		favourites.clear();
+		trySave();
 		listeners.changedFavourites();
 	}
 

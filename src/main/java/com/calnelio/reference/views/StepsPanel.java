@@ -113,7 +113,7 @@ public class StepsPanel extends LinearLayout implements View.OnClickListener, Of
 			offerStepsList.get(newStepIndex).setState(CheckoutStep.TickState.ACTIVE);
 		}
 		currentStepIndex = newStepIndex;
-		measure(MeasureSpec.EXACTLY, MeasureSpec.EXACTLY);
+		requestLayout();
 		invalidate();
 	}
 }

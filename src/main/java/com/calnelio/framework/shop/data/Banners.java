@@ -24,7 +24,7 @@ public class Banners {
 
     /**
      * Picks a banner at random, with chance proportional to weight, never repeating the current
-     * one. Example: weights 1, 2, 3 with index 2 selected gives a sum of 3. Index 0 then has
+     * one while another has weight. Example: weights 1, 2, 3 with index 2 selected gives a sum of 3. Index 0 then has
      * chance 1/3 and index 1 has chance 2/3.
      */
     public void rotate() {
@@ -51,5 +51,8 @@ public class Banners {
                 return;
             }
         }
+        // No other banner has weight: the current one stays, or the first when none is shown yet.
+        if (selectedBanner == -1)
+            selectedBanner = 0;
     }
 }
