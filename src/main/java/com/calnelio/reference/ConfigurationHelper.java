@@ -44,13 +44,13 @@ public class ConfigurationHelper {
 	 * A value starting with "#" is parsed as a colour literal, anything else as a colour resource
 	 * name.
 	 */
-	public static int getConfigurationColor(Context context, String textColorB) {
+	public static int getConfigurationColor(Context context, String colorValue) {
 		int textColor = 0;
-		if (textColorB.startsWith("#")) {
-			textColor = Color.parseColor(textColorB);
+		if (colorValue.startsWith("#")) {
+			textColor = Color.parseColor(colorValue);
 		} else {
 			try {
-				textColor = context.getResources().getColor(getResourceId(context, textColorB, "color"));
+				textColor = context.getResources().getColor(getResourceId(context, colorValue, "color"));
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}

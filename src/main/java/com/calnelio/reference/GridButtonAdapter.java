@@ -50,9 +50,9 @@ public class GridButtonAdapter extends BaseAdapter {
 			view = button.getView();
 			view.setTag(getItem(i));
 
-			int buttonWeight = calculateWidth();
-			int buttonHeight = buttonWeight;
-			button.setButtonMeasurements(buttonWeight, buttonHeight);
+			int buttonWidth = calculateWidth();
+			int buttonHeight = buttonWidth;
+			button.setButtonMeasurements(buttonWidth, buttonHeight);
 		}
 		return view;
 	}

@@ -160,10 +160,8 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
         // Only on a fresh start. On recreation the FragmentManager restores the content fragment
         // itself, and adding one here would put a second StartFragment on top of it.
         if (savedInstanceState == null) {
-            Fragment newContentFragment;
             FragmentTransaction ft = fragManager.beginTransaction();
-            newContentFragment = new StartFragment();
-            ft.add(R.id.content, newContentFragment);
+            ft.add(R.id.content, new StartFragment());
             ft.commit();
 
         }
@@ -176,7 +174,7 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
             // An empty id means the device has no registration yet, so registration is requested.
             // Otherwise the stored id is passed straight to the application.
             if (regId.equals("")) {
-                GCMRegistrar.register(this, application.getConfigurationManager().getGCM());
+                GCMRegistrar.register(this, application.getConfigurationManager().getGcmSenderId());
             } else {
                 // Device is already registered on GCM Server
                 application.onGcmToken(regId);
@@ -418,7 +416,7 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
         // The right menu is always reset first. A fragment that has one gets it installed but kept
         // GONE until enableRightMenu shows it.
         if ((fragment instanceof BasicContentFragment) && ((BasicContentFragment)fragment).hasRightMenu()) {
-            getSlidingMenu().setSecondaryMenu(((BasicContentFragment) fragment).getRightMenu(MainDashboardActivity.this));
+            getSlidingMenu().setSecondaryMenu(((BasicContentFragment) fragment).getRightMenu(this));
             getSlidingMenu().getSecondaryMenu().setVisibility(View.GONE);
 
         }
@@ -441,9 +439,9 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
             @Override
             protected Object doInBackground(Object... objects) {
                 try {
-                    ((ReferenceApplication)application).getExecutor().sendReferrer(((ReferenceApplication)application).getReferrer());
-                    Log.d("CalnelioReferrer", ((ReferenceApplication)application).getReferrer());
-                    ((ReferenceApplication)application).getProfileStorage().setReferrerSent(true);
+                    application.getExecutor().sendReferrer(application.getReferrer());
+                    Log.d("CalnelioReferrer", application.getReferrer());
+                    application.getProfileStorage().setReferrerSent(true);
                 } catch (ExecutingException e) {
                     e.printStackTrace();
                     referrerSending = false;
@@ -656,7 +654,7 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
      * overwrites an earlier one, and childs must be non-null at every level.
      */
     public void fillCategories(ShopCategory category) {
-        ((ReferenceApplication)application).getCategories().put(category.id, category);
+        application.getCategories().put(category.id, category);
         for (ShopCategory childCategory : category.childs) {
             fillCategories(childCategory);
         }
@@ -711,7 +709,6 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
     }
 
     public void doOpenSuccessOrder(OrderResponse orderResponse) {
-        FragmentManager fm = getSupportFragmentManager();
         SuccessOfferFragment fragment = new SuccessOfferFragment();
         fragment.setResponse(orderResponse);
         navigateTo(fragment);
@@ -992,8 +989,6 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
 
     public void enableRightMenu() {
         getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
-
-        getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
         if (getSlidingMenu().getSecondaryMenu() != null)
             getSlidingMenu().getSecondaryMenu().setVisibility(View.VISIBLE);
         findViewById(R.id.sortingsGragIcon).setVisibility(View.VISIBLE);
@@ -1031,7 +1026,7 @@ public class MainDashboardActivity extends SlideMenuReferenceActivity {
             ActionType actionType = btn.getMainButton().action.getType();
             switch (actionType) {
                 case OPEN_CART:
-                    // Counts become text here, and setCounter hides a count of "0".
+                    // Counts become text here, and updateCounter hides a count of "0".
                     btn.updateCounter("" + app.getCartItemCount());
                     break;
                 case OPEN_HISTORY:

@@ -85,18 +85,18 @@ public class MobiumImageButton {
 	
 	private void bindIcon() {
 		// Определяем заданную в конфигурации иконку кнопки
-		ImageView textView = (ImageView) view.findViewById(R.id.icon);
+		ImageView iconView = (ImageView) view.findViewById(R.id.icon);
 		if(mainButton.iconResource == null) {
 			// INVISIBLE keeps the icon's space so titles line up across buttons.
-			textView.setVisibility(View.INVISIBLE);
+			iconView.setVisibility(View.INVISIBLE);
 		} else {
 			try {
 				// An unknown icon name yields null, leaving the icon empty but visible.
-				textView.setImageDrawable(ConfigurationHelper.getDrawableByName(context, mainButton.iconResource));
+				iconView.setImageDrawable(ConfigurationHelper.getDrawableByName(context, mainButton.iconResource));
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();
 			}
-			textView.setVisibility(View.VISIBLE);
+			iconView.setVisibility(View.VISIBLE);
 		}		
 	}
 	
@@ -109,8 +109,7 @@ public class MobiumImageButton {
 		if(value == null || value.equals("") || value.equals("0")) {
 			textView.setVisibility(View.INVISIBLE);
 		} else {
-			// 0 is View.VISIBLE.
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 		}
 		textView.setText(value);
 		

@@ -51,8 +51,8 @@ public class AvailabilityPage extends Page {
             JSONObject params = new JSONObject().put("productId",productId);
             ReferenceApplication app = (ReferenceApplication) context.getApplication();
             JSONObject response = app.getExecutor().customRequest("GetProductInfo", params);
-            JSONObject reponseStr = new JSONObject(response.getString("response"));
-            JSONArray points = reponseStr.getJSONArray("points");
+            JSONObject responseObject = new JSONObject(response.getString("response"));
+            JSONArray points = responseObject.getJSONArray("points");
             for (int i=0;i<points.length();i++){
                 JSONObject point = points.getJSONObject(i);
                 String id = point.getString("id");

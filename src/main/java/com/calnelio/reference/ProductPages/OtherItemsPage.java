@@ -112,8 +112,7 @@ public class OtherItemsPage extends Page {
 
                 @Override
                 public View getView(int i, View view, ViewGroup viewGroup) {
-                    ShopItem shopItem = otherItems[i];
-                    return createItemProductProduct(shopItem);
+                    return createItemProductProduct(otherItems[i]);
                 }
             };
         }

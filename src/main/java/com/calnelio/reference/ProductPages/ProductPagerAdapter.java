@@ -143,14 +143,14 @@ public class ProductPagerAdapter extends PagerAdapter implements ChangeCartListe
 
     public void updateSetPages(Pages pages) {
         this.pages = pages;
-        cycleMode();
+        updateCycleMode();
     }
 
     /**
      * Cycle mode is switched off below 3 pages and never switched back on. So once Pages are set,
      * calculateRealPosition only runs with at least 3 pages.
      */
-    private void cycleMode(){
+    private void updateCycleMode(){
         if (this.pages.size() < 3) {
             cycleMode = false;
         }

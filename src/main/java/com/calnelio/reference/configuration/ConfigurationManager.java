@@ -87,7 +87,7 @@ public class ConfigurationManager {
         return getValue("app.buyButtonTitle");
     }
 
-    public String getGCM() {
+    public String getGcmSenderId() {
         return getValue("app.gcmSenderId");
     }
 

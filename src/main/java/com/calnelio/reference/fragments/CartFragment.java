@@ -73,8 +73,8 @@ public class CartFragment extends BasicContentFragment {
     private void update() {
         items = getApplication().getCart().getItems();
         int total = 0;
-        for (CartItem i : items)
-            total += i.item.cost.getRawCost() * i.count;
+        for (CartItem line : items)
+            total += line.item.cost.getRawCost() * line.count;
         totalCostView.setText(getApplication().formatCurrency(total));
         containerView.setVisibility(items.length == 0 ? View.GONE : View.VISIBLE);
         hintView.setVisibility(items.length == 0 ? View.VISIBLE : View.GONE);

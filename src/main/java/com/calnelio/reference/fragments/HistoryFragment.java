@@ -82,16 +82,16 @@ public class HistoryFragment extends BasicContentFragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 // Rows are recycled through convertView, so every field below is reset for each
                 // position.
-                View all = convertView == null ? View.inflate(getActivity(), R.layout.item_order, null)
+                View row = convertView == null ? View.inflate(getActivity(), R.layout.item_order, null)
                         : convertView;
 
                 OrderDescription item = getItem(position);
-                ((TextView) all.findViewById(R.id.orderValue)).setText(item.getOrderNumber());
-                ((TextView) all.findViewById(R.id.orderTime)).setText(DurationFormatters.formatHumanReadableTimeAgo(item.getOrderTime(), "ru"));
-                ((TextView) all.findViewById(R.id.costValue)).setText(getApplication().formatCurrency(item.getDeliveryDescription().getTotalCost()));
-                ((TextView) all.findViewById(R.id.deliveryValue)).setText(item.getDeliveryDescription().getTitle());
+                ((TextView) row.findViewById(R.id.orderValue)).setText(item.getOrderNumber());
+                ((TextView) row.findViewById(R.id.orderTime)).setText(DurationFormatters.formatHumanReadableTimeAgo(item.getOrderTime(), "ru"));
+                ((TextView) row.findViewById(R.id.costValue)).setText(getApplication().formatCurrency(item.getDeliveryDescription().getTotalCost()));
+                ((TextView) row.findViewById(R.id.deliveryValue)).setText(item.getDeliveryDescription().getTitle());
 
-                LinearLayout imagesContainer = (LinearLayout) all.findViewById(R.id.imagesContainer);
+                LinearLayout imagesContainer = (LinearLayout) row.findViewById(R.id.imagesContainer);
                 // A recycled row still holds the previous order's thumbnails, so they are cleared
                 // before new ones are added.
                 imagesContainer.removeAllViews();
@@ -111,7 +111,7 @@ public class HistoryFragment extends BasicContentFragment {
                     imagesContainer.addView(webImageView);
                 }
 
-                return all;
+                return row;
             }
         });
         ordersView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -133,7 +133,7 @@ public class HistoryFragment extends BasicContentFragment {
 
         // A 4 dp spacer above the first row. Passing false to addHeaderView makes it unclickable.
         TextView topGap = new TextView(getActivity());
-        topGap.setHeight((int) ((float) 4 * getActivity().getResources().getDisplayMetrics().density));
+        topGap.setHeight((int) (4 * getActivity().getResources().getDisplayMetrics().density));
         ordersView.addHeaderView(topGap, null, false);
         return res;
     }

@@ -189,18 +189,18 @@ public class OfferFragment extends BasicLoadableFragment {
         }
         if (field.hasExtra("description")) {
             ((TextView) fieldView.findViewById(R.id.subtitle)).setText(field.getExtraString("description"));
-            ((TextView) fieldView.findViewById(R.id.subtitle)).setVisibility(View.VISIBLE);
+            fieldView.findViewById(R.id.subtitle).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) fieldView.findViewById(R.id.subtitle)).setVisibility(View.GONE);
+            fieldView.findViewById(R.id.subtitle).setVisibility(View.GONE);
         }
 
         if (field.isRequired()) {
             ((EditText) fieldView.findViewById(R.id.field)).setHint(getString(R.string.offer_obligatory_field));
         }
         if (field.getType() == DeliverFormField.FieldType.LABEL) {
-            ((EditText) fieldView.findViewById(R.id.field)).setVisibility(View.GONE);
+            fieldView.findViewById(R.id.field).setVisibility(View.GONE);
         } else if (field.getType() == DeliverFormField.FieldType.TEXT) {
-            ((EditText) fieldView.findViewById(R.id.field)).setVisibility(View.VISIBLE);
+            fieldView.findViewById(R.id.field).setVisibility(View.VISIBLE);
         }
 
         if (field.hasExtra("isMultiline")) {

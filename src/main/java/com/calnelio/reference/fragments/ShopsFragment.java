@@ -44,7 +44,7 @@ public class ShopsFragment extends BasicLoadableFragment {
         return getString(R.string.shops_title);
     }
 
-    public WindowConfiguration getWidowConfig() {
+    public WindowConfiguration getWindowConfig() {
         return new WindowConfiguration(false, true, false, false, false);
     }
 
@@ -142,10 +142,10 @@ shopView.setOnClickListener(new View.OnClickListener() {
         ((MainDashboardActivity)getActivity()).doCallWithDialog(address.getPhone());
     }
 });
-            View dividerView1 = new View(getActivity());
-            dividerView1.setBackgroundResource(R.drawable.overview_divider);
+            View shopDividerView = new View(getActivity());
+            shopDividerView.setBackgroundResource(R.drawable.overview_divider);
             shopContainer.addView(shopView);
-            shopContainer.addView(dividerView1);
+            shopContainer.addView(shopDividerView);
         }
     }
 

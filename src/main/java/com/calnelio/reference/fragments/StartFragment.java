@@ -98,7 +98,7 @@ public class StartFragment extends BasicLoadableFragment implements WebImageView
     protected void doesntNeedLoading() {
         // The entry can expire between needLoading and this call, so a missing entry becomes an
         // empty list.
-        BannerItem[] items = (BannerItem[]) bannersCache.fetchFromCache("banners");
+        BannerItem[] items = bannersCache.fetchFromCache("banners");
         if (items == null)
             items = new BannerItem[0];
         banners = new Banners(items);
@@ -271,8 +271,7 @@ public class StartFragment extends BasicLoadableFragment implements WebImageView
 
     private int calculateBannerHeight() {
         int screenWidth = getScreenWidth();
-        final int calcHeight = (int) ((double) screenWidth*  BANNER_RATIO);
-        return calcHeight;
+        return (int) (screenWidth * BANNER_RATIO);
     }
 
     /**

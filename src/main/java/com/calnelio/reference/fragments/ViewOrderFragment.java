@@ -107,28 +107,28 @@ public class ViewOrderFragment extends BasicContentFragment {
         // Cleared for the same reason as the field rows, so returning to the screen does not
         // duplicate items.
         orderItemsLayout.removeAllViews();
-        for(final CartItem shopItem : description.getItems()) {
+        for(final CartItem cartItem : description.getItems()) {
             View view = View.inflate(getActivity(), R.layout.item_product, null);
             // Inflating with a null parent drops the root's XML layout parameters, so the row is
             // set here to fill the width and wrap its height.
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            ((TextView)view.findViewById(R.id.title)).setText(shopItem.item.title);
+            ((TextView)view.findViewById(R.id.title)).setText(cartItem.item.title);
             if (getApplication().getConfigurationManager().isShowPrices()) {
                 // Any quantity other than one, including zero, shows the unit price with a
                 // multiplier, such as "3 x" and the price.
-                if (shopItem.count != 1)
-                    ((TextView)view.findViewById(R.id.cost)).setText(shopItem.count + " x " + getApplication().formatCurrency(shopItem.item.cost.getRawCost()));
+                if (cartItem.count != 1)
+                    ((TextView)view.findViewById(R.id.cost)).setText(cartItem.count + " x " + getApplication().formatCurrency(cartItem.item.cost.getRawCost()));
                 else
-                    ((TextView)view.findViewById(R.id.cost)).setText(getApplication().formatCurrency(shopItem.item.cost.getRawCost()));
+                    ((TextView)view.findViewById(R.id.cost)).setText(getApplication().formatCurrency(cartItem.item.cost.getRawCost()));
             }
             else
                 view.findViewById(R.id.cost).setVisibility(View.GONE);
-            ((TextView)view.findViewById(R.id.vendor)).setText(shopItem.item.getExtraString("vendor", ""));
+            ((TextView)view.findViewById(R.id.vendor)).setText(cartItem.item.getExtraString("vendor", ""));
             ((WebImageView)view.findViewById(R.id.icon)).setWaitingImage(getResources().getDrawable(R.drawable.waiting_image));
             ((WebImageView)view.findViewById(R.id.icon)).setErrorImage(getResources().getDrawable(R.drawable.error_image));
             // Without a URL, a fixed placeholder image is shown instead of a remote one.
-            if (shopItem.item.icon.getUrl() != null)
-                ((WebImageView)view.findViewById(R.id.icon)).setRoundedUrl(shopItem.item.icon.getUrl());
+            if (cartItem.item.icon.getUrl() != null)
+                ((WebImageView)view.findViewById(R.id.icon)).setRoundedUrl(cartItem.item.icon.getUrl());
             else
                 ((WebImageView)view.findViewById(R.id.icon)).setImageResource(R.drawable.web_image_view_nothing);
             // Assumes the host activity is a MainDashboardActivity; any other host throws
@@ -136,7 +136,7 @@ public class ViewOrderFragment extends BasicContentFragment {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainDashboardActivity)getActivity()).doOpenProduct(shopItem.item.id);
+                    ((MainDashboardActivity)getActivity()).doOpenProduct(cartItem.item.id);
                 }
             });
             orderItemsLayout.addView(view);

@@ -2,21 +2,21 @@ package com.calnelio.reference.model;
 
 public class CheckoutStepData {
 	private String title;
-	private int resources;
+	private int resourceId;
 	private String number;
 
 	/**
 	 * Leaves number null until setNumber is called.
 	 */
-	public CheckoutStepData(String title, int resources) {
+	public CheckoutStepData(String title, int resourceId) {
 		this.title = title;
-		this.resources = resources;
+		this.resourceId = resourceId;
 	}
 
-	public CheckoutStepData(String title, String number, int resources) {
+	public CheckoutStepData(String title, String number, int resourceId) {
 		this.title = title;
 		this.number = number;
-		this.resources = resources;
+		this.resourceId = resourceId;
 	}
 
 	public void setNumber(String number) {
@@ -34,7 +34,7 @@ public class CheckoutStepData {
 	/**
 	 * Returns the resource id given at construction, such as a drawable.
 	 */
-	public int getResources() {
-		return resources;
+	public int getResourceId() {
+		return resourceId;
 	}
 }

@@ -144,7 +144,7 @@ public class ProductFooter {
 	private void footerSetX(int x) {
 		// setX exists from API 11. Below that the footer cannot be offset, so any nonzero x hides
 		// it and 0 shows it.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// api 11 and over
 			footerView.setX(x);
 		} else {
