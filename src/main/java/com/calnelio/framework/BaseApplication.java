@@ -108,7 +108,7 @@ public abstract class BaseApplication extends Application{
         }
     }
 
-    public String getDeviceId_2(){
+    public String getPersistentDeviceId(){
         return persistenceState.getDeviceId();
     }
 

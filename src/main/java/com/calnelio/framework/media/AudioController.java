@@ -113,7 +113,7 @@ public class AudioController {
     }
 
     public void play(final String url, AudioControllerListener newListener,
-            String aauthor, String atitle) throws IOException {
+            String author, String title) throws IOException {
         // url must be non-null. For the current url this resumes playback, or leaves the start to
         // onPrepared while preparing.
         if (url.equals(currentUrl)) {
@@ -146,8 +146,8 @@ public class AudioController {
             this.duration = 0;
 
             this.currentUrl = url;
-            this.author = aauthor;
-            this.title = atitle;
+            this.author = author;
+            this.title = title;
             this.listener = newListener;
             if (listener != null) {
                 listener.onPrepareStart();

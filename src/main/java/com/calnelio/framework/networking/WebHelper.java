@@ -32,8 +32,7 @@ public class WebHelper {
         instream.close();
         httpClient.getConnectionManager().shutdown();
         // Always decoded as UTF-8, whatever charset the response declares.
-        String response_string = new String(response_byte, "utf-8");
-        return response_string;
+        return new String(response_byte, "utf-8");
     }
 
     private static byte[] getBytes(InputStream is) throws IOException {

@@ -58,9 +58,7 @@ public class PagingHorizontalScrollView extends HorizontalScrollView {
 	public int getSelectedItemIndex() {
 		int scrollX = getScrollX();
 		int featureWidth = getMeasuredWidth();
-		int itemIndex = (scrollX + featureWidth / 2) / featureWidth;
-		
-		return itemIndex;
+		return (scrollX + featureWidth / 2) / featureWidth;
 	}
 	
 	public void setOnChangedItemListener(OnChangedItemListener changedItemListener) {

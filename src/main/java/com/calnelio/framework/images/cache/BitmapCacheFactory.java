@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 
 public class BitmapCacheFactory {
     public static final BitmapCache createMemoryCache(Context context) {
-        int cAveSize = 1024 * 1024; // 1 M
+        int cacheSize = 1024 * 1024; // 1 M
         // Before Honeycomb the cache stays at the 1 MB default.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             // use some static value
@@ -22,7 +22,7 @@ public class BitmapCacheFactory {
                         context.getSystemService(Context.ACTIVITY_SERVICE));
                 // A quarter of the app memory class, capped at 8 MB: a class of 16 gives 4 MB, and
                 // 64 gives 8 MB, not 16.
-                cAveSize = Math.min(1024 * 1024 * 8, memoryClass * 1024 * 1024
+                cacheSize = Math.min(1024 * 1024 * 8, memoryClass * 1024 * 1024
                         / 4);
             } catch (Exception e) {
                 // Any reflection failure keeps the 1 MB default.
@@ -30,6 +30,6 @@ public class BitmapCacheFactory {
             }
 
         }
-        return new LruBitmapCache(cAveSize);
+        return new LruBitmapCache(cacheSize);
     }
 }

@@ -12,7 +12,7 @@ public interface ImageWorker {
     /**
      * Process task using the caching engine specified
      */
-    public int processTask(ImageTask imageTask, ImageController imageCrop);
+    public int processTask(ImageTask imageTask, ImageController controller);
 
     /**
      * Can the task be accepted by this processor
