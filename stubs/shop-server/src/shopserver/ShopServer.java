@@ -550,9 +550,9 @@ public class ShopServer {
             extras.put("countOfShopsWithAvailableProduct", n);
         }
         JSONArray images = new JSONArray();
-        JSONArray names2 = o.optJSONArray("images");
-        for (int i = 0; names2 != null && i < names2.length(); i++)
-            images.put(images(names2.getString(i)));
+        JSONArray imageNames = o.optJSONArray("images");
+        for (int i = 0; imageNames != null && i < imageNames.length(); i++)
+            images.put(images(imageNames.getString(i)));
         JSONObject res = new JSONObject().put("id", o.getString("id")).put("title", o.getString("title"))
                 .put("price", o.getInt("price")).put("extras", extras).put("images", images)
                 .put("filtering", filterValues(o));

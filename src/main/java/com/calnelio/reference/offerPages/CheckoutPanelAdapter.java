@@ -15,8 +15,8 @@ public class CheckoutPanelAdapter extends BaseAdapter {
 	/**
 	 * Adopts the given list itself. Later addStep calls modify it.
 	 */
-	private CheckoutPanelAdapter(List<CheckoutStep> step) {
-		stepViews = step;
+	private CheckoutPanelAdapter(List<CheckoutStep> steps) {
+		stepViews = steps;
 	}
 
 	public CheckoutPanelAdapter() {
@@ -30,8 +30,8 @@ public class CheckoutPanelAdapter extends BaseAdapter {
 		stepViews = offerMenuSteps;
 	}
 
-	public void addStep(CheckoutStep stepData) {
-		stepViews.add(stepData);
+	public void addStep(CheckoutStep step) {
+		stepViews.add(step);
 	}
 
     @Override

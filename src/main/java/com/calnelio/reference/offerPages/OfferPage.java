@@ -56,9 +56,9 @@ public abstract class OfferPage extends Fragment {
 
         if (field.hasExtra("description")) {
             ((TextView) fieldView.findViewById(R.id.subtitle)).setText(field.getExtraString("description"));
-            ((TextView) fieldView.findViewById(R.id.subtitle)).setVisibility(View.VISIBLE);
+            fieldView.findViewById(R.id.subtitle).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) fieldView.findViewById(R.id.subtitle)).setVisibility(View.GONE);
+            fieldView.findViewById(R.id.subtitle).setVisibility(View.GONE);
         }
 
         if (field.isRequired()) {
@@ -66,9 +66,9 @@ public abstract class OfferPage extends Fragment {
         }
 
         if (field.getType() == DeliverFormField.FieldType.LABEL) {
-            ((EditText) fieldView.findViewById(R.id.field)).setVisibility(View.GONE);
+            fieldView.findViewById(R.id.field).setVisibility(View.GONE);
         } else if (field.getType() == DeliverFormField.FieldType.TEXT) {
-            ((EditText) fieldView.findViewById(R.id.field)).setVisibility(View.VISIBLE);
+            fieldView.findViewById(R.id.field).setVisibility(View.VISIBLE);
         }
         // Only the presence of "isMultiline" matters, not its value: the field becomes three lines
         // with text anchored top-left, otherwise single-line.

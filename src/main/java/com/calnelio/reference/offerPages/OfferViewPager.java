@@ -61,7 +61,7 @@ public class OfferViewPager extends SmartViewPager implements OnCheckoutStepClic
      * keys must run from 0 to size-1 without gaps, or getItem returns null.
      */
     public void refresh() {
-        setAdapter(new FragmentStatePagerAdapter((fragmentManager)) {
+        setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
             @Override
             public Fragment getItem(int position) {
                 return offerPageList.get(position);
@@ -102,7 +102,7 @@ public class OfferViewPager extends SmartViewPager implements OnCheckoutStepClic
         InputMethodManager inputManager = (InputMethodManager) getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        inputManager.hideSoftInputFromWindow(this.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -110,8 +110,7 @@ public class OfferViewPager extends SmartViewPager implements OnCheckoutStepClic
         // The current page decides whether to advance. On the last page the order listener fires
         // instead, if one is set. For example, with 3 pages at index 2, makeOrder is called.
         final OfferPage currentPage = offerPageList.get(currentOfferPageIndex);
-        boolean doNext = currentPage.doNext();
-        if (doNext)
+        if (currentPage.doNext())
             if (currentOfferPageIndex + 1 < offerPageList.size())
                 changePage(++currentOfferPageIndex);
             else if ((currentOfferPageIndex + 1 == offerPageList.size()) && (onMakeOrderListener != null))

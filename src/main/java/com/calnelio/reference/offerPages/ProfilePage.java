@@ -121,7 +121,7 @@ public class ProfilePage extends OfferPage {
                 if (deliveryData.containsKey(field.getId())) {
                     deliveryData.remove(field.getId());
                 }
-                deliveryData.put(field.getId(), editText.getText().toString());
+                deliveryData.put(field.getId(), value);
                 orderDataStorage.putField(field.getId(), value);
             }
         }

@@ -3,6 +3,7 @@ package com.calnelio.reference.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Picture;
 import android.util.AttributeSet;
@@ -69,7 +70,7 @@ public class CachedView extends FrameLayout {
 					Canvas c = new Canvas(bitmapCache);
 					// RGB_565 has no alpha. The reused buffer is filled opaque black so that no
 					// leftovers from the previous snapshot remain.
-					c.drawColor(0xff000000);
+					c.drawColor(Color.BLACK);
 
 					// Рисуем графику на этом битмапе.
 					super.dispatchDraw(c);

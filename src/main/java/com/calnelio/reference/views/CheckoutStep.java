@@ -140,7 +140,7 @@ public class CheckoutStep extends LinearLayout {
 		number.setTextAppearance(getContext(), R.style.CheckoutStepNumberActive);
 		title.setTextAppearance(getContext(), R.style.CheckoutStepTitleActive);
 		setBackgroundResource(R.drawable.checkout_step_active);
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 		setLayoutParams(layoutParams);
 	}
 
@@ -151,7 +151,7 @@ public class CheckoutStep extends LinearLayout {
 		title.setVisibility(GONE);
 		number.setTextAppearance(getContext(), R.style.CheckoutStepNumberNotActive);
 		title.setTextAppearance(getContext(), R.style.CheckoutStepTitleNotActive);
-		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT,
 		                                                                                                     0.0f);
 		setLayoutParams(layoutParams);
 		setBackgroundResource(R.drawable.checkout_step_normal);

@@ -140,7 +140,7 @@ public class ProductFooter {
 		return point;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void footerSetX(int x) {
 		// setX exists from API 11. Below that the footer cannot be offset, so any nonzero x hides
 		// it and 0 shows it.

@@ -26,7 +26,7 @@ public class FilterSingleView extends FilterView {
 
     @Override
     public View createView() {
-        final FilterSingleState flagSingleFilteringState = (FilterSingleState) getState();
+        final FilterSingleState singleFilteringState = (FilterSingleState) getState();
 
         final String key = filteringSingle.getId();
         View view = View.inflate(context, R.layout.item_filter_single, null);
@@ -37,16 +37,16 @@ public class FilterSingleView extends FilterView {
         cb.setText(filteringSingle.getTitle());
         // The checked state is restored before the listener is attached, so building the view
         // sends no notifications.
-        cb.setChecked(flagSingleFilteringState.isChecked());
+        cb.setChecked(singleFilteringState.isChecked());
         cb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Unchecking keeps the key but makes the filter inactive, so every item passes
                 // again.
-                flagSingleFilteringState.setKey(key, isChecked);
+                singleFilteringState.setKey(key, isChecked);
 
                 notifyFilterEvent("filter_check", "key", key, "checked", "" + isChecked);
-                notifyConfigChanged(flagSingleFilteringState);
+                notifyConfigChanged(singleFilteringState);
             }
         });
         return view;
