@@ -75,11 +75,11 @@ public class Tabs {
 	 * Sums tab widths only. Divider widths are not counted, and unlaid tabs add 0.
 	 */
 	public int getWidth() {
-		int wight = 0;
+		int width = 0;
 		for (Tab tab : tabList) {
-			wight += tab.getWidth();
+			width += tab.getWidth();
 		}
-		return wight;
+		return width;
 	}
 
 	private void resetTabs() {
